@@ -25,6 +25,8 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The README's start command: opens MainActivity under Robolectric with the lists of the JSON file
@@ -41,12 +43,23 @@ public class Start {
         String file = System.getProperty("extras", "example.json");
         MainActivity activity = open(new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
         for (int i = 0; i < LISTS.length; i++) {
-            RecyclerView recyclerView = activity.findViewById(RECYCLER_VIEWS[i]);
             System.out.println(LISTS[i] + ":");
-            for (int row = 0; row < recyclerView.getChildCount(); row++) {
-                System.out.println("  " + shown(recyclerView.getChildAt(row)));
+            for (String row : rows(activity, RECYCLER_VIEWS[i])) {
+                System.out.println("  " + row);
             }
         }
+    }
+
+    /**
+     * What each row of a list shows.
+     */
+    static List<String> rows(MainActivity activity, int recyclerViewId) {
+        RecyclerView recyclerView = activity.findViewById(recyclerViewId);
+        List<String> rows = new ArrayList<>();
+        for (int row = 0; row < recyclerView.getChildCount(); row++) {
+            rows.add(shown(recyclerView.getChildAt(row)));
+        }
+        return rows;
     }
 
     /**
