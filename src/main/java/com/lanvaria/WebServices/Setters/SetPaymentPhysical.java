@@ -29,23 +29,15 @@ public class SetPaymentPhysical extends AsyncTask<Void, Void, String> {
     private static final String ERROR = "No se pudo registrar el pago";
 
     Activity activity;
-    private final String url, body;
+    private final String url, establishmentId, userId, membershipId, price;
 
     public SetPaymentPhysical(Activity activity, String membershipId, String price) {
         this.activity = activity;
+        this.membershipId = membershipId;
+        this.price = price;
         url = activity.getString(R.string.url_base) + "setPaymentPhysical";
-        body = "establishmentId=" + encode(new PreferencesEstablishment(activity.getApplicationContext()).getId())
-                + "&userId=" + encode(new PreferencesUser(activity.getApplicationContext()).getId())
-                + "&membershipId=" + encode(membershipId)
-                + "&price=" + encode(price);
-    }
-
-    private static String encode(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
+        establishmentId = new PreferencesEstablishment(activity.getApplicationContext()).getId();
+        userId = new PreferencesUser(activity.getApplicationContext()).getId();
     }
 
     /**
@@ -62,6 +54,10 @@ public class SetPaymentPhysical extends AsyncTask<Void, Void, String> {
             connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
             connection.setDoOutput(true);
             OutputStream outputStream = connection.getOutputStream();
+            String body = "establishmentId=" + URLEncoder.encode(establishmentId, "UTF-8")
+                    + "&userId=" + URLEncoder.encode(userId, "UTF-8")
+                    + "&membershipId=" + URLEncoder.encode(membershipId, "UTF-8")
+                    + "&price=" + URLEncoder.encode(price, "UTF-8");
             outputStream.write(body.getBytes("UTF-8"));
             outputStream.close();
 
