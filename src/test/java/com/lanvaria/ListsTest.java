@@ -2,11 +2,19 @@ package com.lanvaria;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvaria.CellItems.CelItemsPagoUnico;
+import com.lanvaria.Items.ItemMemberships;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -27,6 +35,25 @@ public class ListsTest {
     }
 
     @Test
+    public void singlePaymentPlansShowTheMonthsAndDaysRowsAgainInARecycledRow() throws Exception {
+        MainActivity activity = Start.open(new JSONObject("{establishment: {currency: '$'}}"));
+        ArrayList<ItemMemberships> plans = new ArrayList<>();
+        for (String value : new String[]{"null", "3"}) {
+            ItemMemberships plan = new ItemMemberships();
+            plan.setPrice("100");
+            plan.setMonths(value);
+            plan.setDays(value);
+            plans.add(plan);
+        }
+        RecyclerView.Adapter adapter = new CelItemsPagoUnico(activity, activity.getSupportFragmentManager(), plans);
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(activity.findViewById(R.id.rcvSinglePayments), 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.llMonths).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.llDays).getVisibility());
+    }
+
+    @Test
     public void subscriptionPlansShowTheMonthlyPaymentAndUnlimitedSessions() throws Exception {
         assertEquals(List.of("Plan Anual | $100.00 | $1,200.00 | ILIMITADO | 12 | $100.00/MES", "Plan Semestral | $150.00 | $900.00 | 48 | 6 | $150.00/MES"),
                 rows("suscriptions", "[{id: '3', name: 'Plan Anual', price: '1200', months: '12', days: null, sessions: '0'},"
@@ -44,18 +71,23 @@ public class ListsTest {
     }
 
     @Test
-    public void myUnpaidLessonsShowTheSpanishDate() throws Exception {
-        assertEquals(List.of("Yoga | Lunes, 15 de enero de 2024 | 07:00 | 08:00 | Ana Ruiz | Clase suelta"),
+    public void myUnpaidLessonsShowTheSpanishDateOrTheDateAsItCame() throws Exception {
+        assertEquals(List.of("Yoga | Lunes, 15 de enero de 2024 | 07:00 | 08:00 | Ana Ruiz | Clase suelta",
+                        "Spinning | 2024-02-03 | 19:00 | 19:45 | Luis Gómez | Clase suelta"),
                 rows("myLooseLessons", "[{lessonName: 'Yoga', startTime: '07:00', endTime: '08:00', dateLesson: '15/01/2024',"
-                        + " instructor: 'Ana Ruiz', name: 'Clase suelta'}]", R.id.rcvMyLooseLessons));
+                        + " instructor: 'Ana Ruiz', name: 'Clase suelta'},"
+                        + "{lessonName: 'Spinning', startTime: '19:00', endTime: '19:45', dateLesson: '2024-02-03',"
+                        + " instructor: 'Luis Gómez', name: 'Clase suelta'}]", R.id.rcvMyLooseLessons));
     }
 
     @Test
     public void paidAndUnpaidLessonsShowWhatIsPaidAndOwed() throws Exception {
         assertEquals(List.of("[circule_color_red] | Pilates | Martes, 16 de enero de 2024 | $50.00 | $30.00 | $20.00",
-                        "[circule_color_green] | Boxeo | Sábado, 20 de enero de 2024 | $40.00 | $40.00"),
+                        "[circule_color_green] | Boxeo | Sábado, 20 de enero de 2024 | $40.00 | $40.00",
+                        "[circule_color_red] | Zumba | 2024-01-22 | $30.00 | $20.00 | $10.00"),
                 rows("paidsLooseLessons", "[{lessonName: 'Pilates', insDate: '16/01/2024', price: '50', amount: '20'},"
-                        + "{lessonName: 'Boxeo', insDate: '20/01/2024', price: '40', amount: '0.00'}]", R.id.rcvPaidsLooseLessons));
+                        + "{lessonName: 'Boxeo', insDate: '20/01/2024', price: '40', amount: '0.00'},"
+                        + "{lessonName: 'Zumba', insDate: '2024-01-22', price: '30', amount: '10'}]", R.id.rcvPaidsLooseLessons));
     }
 
     @Test

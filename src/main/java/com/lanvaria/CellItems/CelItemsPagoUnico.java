@@ -74,12 +74,14 @@ public class CelItemsPagoUnico extends RecyclerView.Adapter<CelItemsPagoUnico.Vi
         if (months.equals("null")) {
             holderSinglePayment.llMonths.setVisibility(View.GONE);
         } else {
+            holderSinglePayment.llMonths.setVisibility(View.VISIBLE);
             holderSinglePayment.textViewCupo.setText(months);
         }
         String days = listPagoUnico.get(position).getDays();
         if (days.equals("null")) {
             holderSinglePayment.llDays.setVisibility(View.GONE);
         } else {
+            holderSinglePayment.llDays.setVisibility(View.VISIBLE);
             holderSinglePayment.txtDays.setText(days);
         }
         holderSinglePayment.textViewCupo.setText(listPagoUnico.get(position).getMonths());

@@ -56,15 +56,18 @@ public class CellItemProfileMyLooseLessons extends RecyclerView.Adapter<CellItem
         SimpleDateFormat f_original = new SimpleDateFormat("dd/MM/yyyy",locale);
         SimpleDateFormat f_final = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy",locale);
         Date d = null;
+        String date;
         try {
             d = f_original.parse(listMyUserUnpaidLessons.get(position).getDateLesson());
+            date = f_final.format(d);
+            // Weekday names in this locale start in lower case, so the first character is upper-cased
+            // ("lunes, ..." becomes "Lunes, ...").
+            date = date.trim().substring(0, 1).toUpperCase() + date.substring(1);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A date in another form is shown as it came.
+            date = listMyUserUnpaidLessons.get(position).getDateLesson();
         }
-        String date = f_final.format(d);
-        // Weekday names in this locale start in lower case, so the first character is upper-cased
-        // ("lunes, ..." becomes "Lunes, ...").
-        date = date.trim().substring(0, 1).toUpperCase() + date.substring(1);
         holder.txtVwMyUnpaidLessonsDate.setText(date);
         holder.txtVwMyUnpaidLessonsInstructor.setText(listMyUserUnpaidLessons.get(position).getInstructor());
         holder.txtVwMyUnpaidLessonsNameSale.setText(listMyUserUnpaidLessons.get(position).getName());

@@ -56,14 +56,17 @@ public class CellItemProfilePaidsLooseLessons extends RecyclerView.Adapter<CellI
         SimpleDateFormat f_final = new SimpleDateFormat("EEEE, d 'de' MMMM 'de' yyyy",locale);
         SimpleDateFormat f_original = new SimpleDateFormat("dd/MM/yyyy");
         Date d = null;
+        String date;
         try {
             d = f_original.parse(lessonsList.get(position).getInsDate());
+            date = f_final.format(d);
+            // Upper-cases the lower-case Spanish weekday ("martes, ..." becomes "Martes, ...").
+            date = date.trim().substring(0, 1).toUpperCase() + date.substring(1);
         } catch (ParseException e) {
             e.printStackTrace();
+            // A date in another form is shown as it came.
+            date = lessonsList.get(position).getInsDate();
         }
-        String date = f_final.format(d);
-        // Upper-cases the lower-case Spanish weekday ("martes, ..." becomes "Martes, ...").
-        date = date.trim().substring(0, 1).toUpperCase() + date.substring(1);
         holder.txtVwUnpaidsDate.setText(date);
 
 
@@ -72,16 +75,16 @@ public class CellItemProfilePaidsLooseLessons extends RecyclerView.Adapter<CellI
         PreferencesEstablishment preferencesEstablishment_ = new PreferencesEstablishment(activity.getApplicationContext());
         String spp = preferencesEstablishment_.getCurrency();
 
-        String priceLesson = spp + new DecimalFormat("###,###,###.00").format(Float.parseFloat(lessonsList.get(position).getPrice()));
+        String priceLesson = spp + new DecimalFormat("###,###,##0.00").format(Float.parseFloat(lessonsList.get(position).getPrice()));
         holder.txtVwUnpaidsPrice.setText(priceLesson);
         // getAmount is the amount still owed, so the amount paid is price minus amount. For
         // example, price 50 and amount 20 show 30.00 paid. Float error is rounded away by the
         // two-decimal format.
-        String paidLesson = spp + new DecimalFormat("###,###,###.00").format(Float.parseFloat(lessonsList.get(position).getPrice()) - Float.parseFloat(lessonsList.get(position).getAmount()));
+        String paidLesson = spp + new DecimalFormat("###,###,##0.00").format(Float.parseFloat(lessonsList.get(position).getPrice()) - Float.parseFloat(lessonsList.get(position).getAmount()));
         holder.txtVwUnpaidsPaid.setText(paidLesson);
 
         Float amount = Float.parseFloat(lessonsList.get(position).getAmount());
-        String amountFormat = spp + new DecimalFormat("###,###,###.00").format(amount);
+        String amountFormat = spp + new DecimalFormat("###,###,##0.00").format(amount);
         holder.txtVwMyUnpaidsAmount.setText(amountFormat);
         // Only an amount of exactly zero ("0", "0.00") counts as fully paid. Both branches set the
         // icon and visibility, so a recycled row never keeps the previous lesson's state.
