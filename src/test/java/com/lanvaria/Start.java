@@ -81,7 +81,7 @@ public class Start {
         }
         if (json.has("user")) {
             JSONObject user = json.getJSONObject("user");
-            context.getSharedPreferences("USER", 0).edit()
+            context.getSharedPreferences("USER", Context.MODE_PRIVATE).edit()
                     .putString("USER_ID", user.optString("id"))
                     .putBoolean("USER_INVITED", user.optBoolean("invited"))
                     .commit();

@@ -34,8 +34,7 @@ public class PreferencesEstablishment {
     private final String statusOnsitePaymentMembership = "STATUS_ONSITE_PAYMENT_MEMBERSHIP";
 
     public PreferencesEstablishment(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(namePreference, 0);
+        sharedPreferences = context.getSharedPreferences(namePreference, Context.MODE_PRIVATE);
     }
 
     /**
@@ -43,7 +42,7 @@ public class PreferencesEstablishment {
      * among them, so it keeps its earlier value until setCredentialKushki replaces it.
      */
     public PreferencesEstablishment(Context context, Establishment establishment) {
-        sharedPreferences = context.getSharedPreferences(namePreference, 0);
+        sharedPreferences = context.getSharedPreferences(namePreference, Context.MODE_PRIVATE);
         Editor editor = sharedPreferences.edit();
         editor.putString(id, establishment.id);
         editor.putString(organizationId, establishment.organizationId);

@@ -19,8 +19,7 @@ public class PreferencesUser {
     private final String userInvited = "USER_INVITED";
 
     public PreferencesUser(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        sharedPreferences = context.getSharedPreferences(namePreference, 0);
+        sharedPreferences = context.getSharedPreferences(namePreference, Context.MODE_PRIVATE);
     }
 
     public String getId() {
