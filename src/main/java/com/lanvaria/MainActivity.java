@@ -75,7 +75,7 @@ public class MainActivity extends FragmentActivity {
                     }
                     String key = Character.toLowerCase(name.charAt(3)) + name.substring(4);
                     if (object.has(key)) {
-                        setter.invoke(item, setter.getParameterTypes()[0] == int.class ? (Object) object.getInt(key) : object.getString(key));
+                        setter.invoke(item, setter.getParameterTypes()[0] == int.class ? object.getInt(key) : object.getString(key));
                     }
                 }
                 list.add(item);

@@ -74,7 +74,7 @@ public class Start {
             Establishment establishment = new Establishment();
             for (Field field : Establishment.class.getFields()) {
                 if (values.has(field.getName())) {
-                    field.set(establishment, field.getType() == boolean.class ? (Object) values.getBoolean(field.getName()) : values.getString(field.getName()));
+                    field.set(establishment, field.getType() == boolean.class ? values.getBoolean(field.getName()) : values.getString(field.getName()));
                 }
             }
             new PreferencesEstablishment(context, establishment);

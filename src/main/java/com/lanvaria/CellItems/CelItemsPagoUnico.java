@@ -56,7 +56,6 @@ public class CelItemsPagoUnico extends RecyclerView.Adapter<CelItemsPagoUnico.Vi
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolderSinglePayment holder, int position) {
-        ViewHolderSinglePayment holderSinglePayment = (ViewHolderSinglePayment) holder;
         Context context = activity.getApplicationContext();
         PreferencesEstablishment preferencesEstablishment = new PreferencesEstablishment(context);
 
@@ -66,29 +65,29 @@ public class CelItemsPagoUnico extends RecyclerView.Adapter<CelItemsPagoUnico.Vi
         String cost = "" + preferencesEstablishment.getCurrency() +
                 new DecimalFormat("###,###,###.00")
                         .format(Float.parseFloat(listPagoUnico.get(position).getPrice()));
-        holderSinglePayment.textViewCosto.setText(cost);
-        holderSinglePayment.textViewTipo.setText(listPagoUnico.get(position).getName());
+        holder.textViewCosto.setText(cost);
+        holder.textViewTipo.setText(listPagoUnico.get(position).getName());
         String months = listPagoUnico.get(position).getMonths();
         // Missing values arrive as the text "null", so a real null here would throw instead of
         // hiding the row.
         if (months.equals("null")) {
-            holderSinglePayment.llMonths.setVisibility(View.GONE);
+            holder.llMonths.setVisibility(View.GONE);
         } else {
-            holderSinglePayment.llMonths.setVisibility(View.VISIBLE);
-            holderSinglePayment.textViewCupo.setText(months);
+            holder.llMonths.setVisibility(View.VISIBLE);
+            holder.textViewCupo.setText(months);
         }
         String days = listPagoUnico.get(position).getDays();
         if (days.equals("null")) {
-            holderSinglePayment.llDays.setVisibility(View.GONE);
+            holder.llDays.setVisibility(View.GONE);
         } else {
-            holderSinglePayment.llDays.setVisibility(View.VISIBLE);
-            holderSinglePayment.txtDays.setText(days);
+            holder.llDays.setVisibility(View.VISIBLE);
+            holder.txtDays.setText(days);
         }
-        holderSinglePayment.textViewCupo.setText(listPagoUnico.get(position).getMonths());
-        holderSinglePayment.textViewSessionsD.setText(listPagoUnico.get(position).getSessions());
+        holder.textViewCupo.setText(listPagoUnico.get(position).getMonths());
+        holder.textViewSessionsD.setText(listPagoUnico.get(position).getSessions());
         // The click handler keeps the position from bind time, and both payment paths read the
         // item at that index.
-        holderSinglePayment.cardVwCellItemTiendaSuscripcion.setOnClickListener(new View.OnClickListener() {
+        holder.cardVwCellItemTiendaSuscripcion.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 String platform = preferencesEstablishment.getPlatform();

@@ -108,17 +108,17 @@ public class CellItemProfileMyLooseLessons extends RecyclerView.Adapter<CellItem
         ViewHolderProfileMyLeasson(View itemView) {
             super(itemView);
 
-            txtVwMyUnpaidLessonsName = (TextView) itemView.findViewById(R.id.txtVwMyUnpaidLessonsName);
+            txtVwMyUnpaidLessonsName = itemView.findViewById(R.id.txtVwMyUnpaidLessonsName);
             txtVwMyUnpaidLessonsName.setTypeface(tfsb);
-            txtVwMyUnpaidLessonsStartTime = (TextView) itemView.findViewById(R.id.txtVwMyUnpaidLessonsStartTime);
+            txtVwMyUnpaidLessonsStartTime = itemView.findViewById(R.id.txtVwMyUnpaidLessonsStartTime);
             txtVwMyUnpaidLessonsStartTime.setTypeface(tf);
-            txtVwMyUnpaidLessonsEndTime = (TextView) itemView.findViewById(R.id.txtVwMyUnpaidLessonsEndTime);
+            txtVwMyUnpaidLessonsEndTime = itemView.findViewById(R.id.txtVwMyUnpaidLessonsEndTime);
             txtVwMyUnpaidLessonsEndTime.setTypeface(tf);
-            txtVwMyUnpaidLessonsDate = (TextView) itemView.findViewById(R.id.txtVwMyUnpaidLessonsDate);
+            txtVwMyUnpaidLessonsDate = itemView.findViewById(R.id.txtVwMyUnpaidLessonsDate);
             txtVwMyUnpaidLessonsDate.setTypeface(tf);
-            txtVwMyUnpaidLessonsInstructor = (TextView) itemView.findViewById(R.id.txtVwMyUnpaidLessonsInstructor);
+            txtVwMyUnpaidLessonsInstructor = itemView.findViewById(R.id.txtVwMyUnpaidLessonsInstructor);
             txtVwMyUnpaidLessonsInstructor.setTypeface(tf);
-            txtVwMyUnpaidLessonsNameSale = (TextView) itemView.findViewById(R.id.txtVwMyUnpaidLessonsNameSale);
+            txtVwMyUnpaidLessonsNameSale = itemView.findViewById(R.id.txtVwMyUnpaidLessonsNameSale);
             txtVwMyUnpaidLessonsNameSale.setTypeface(tf);
 
         }

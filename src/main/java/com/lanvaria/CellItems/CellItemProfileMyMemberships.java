@@ -166,19 +166,19 @@ public class CellItemProfileMyMemberships extends RecyclerView.Adapter<CellItemP
 
         ViewHolderProfileMyMemberships(View itemView) {
             super(itemView);
-            txtVwNameMemberships = (TextView) itemView.findViewById(R.id.txtVwNameMemberships);
+            txtVwNameMemberships = itemView.findViewById(R.id.txtVwNameMemberships);
             txtVwNameMemberships.setTypeface(tfsb);
-            textViewDateStarMembership = (TextView) itemView.findViewById(R.id.textViewDateStarMembership);
+            textViewDateStarMembership = itemView.findViewById(R.id.textViewDateStarMembership);
             textViewDateStarMembership.setTypeface(tf);
-            textViewSeparatorDate = (TextView) itemView.findViewById(R.id.textViewSeparatorDate);
+            textViewSeparatorDate = itemView.findViewById(R.id.textViewSeparatorDate);
             textViewSeparatorDate.setTypeface(tf);
-            textViewDateEndMembership = (TextView) itemView.findViewById(R.id.textViewDateEndMembership);
+            textViewDateEndMembership = itemView.findViewById(R.id.textViewDateEndMembership);
             textViewDateEndMembership.setTypeface(tf);
-            textViewDaysGift = (TextView) itemView.findViewById(R.id.textViewDaysGift);
-            textViewSessionsAssists = (TextView) itemView.findViewById(R.id.textViewSessionsAssists);
+            textViewDaysGift = itemView.findViewById(R.id.textViewDaysGift);
+            textViewSessionsAssists = itemView.findViewById(R.id.textViewSessionsAssists);
             textViewSessionsAssists.setTypeface(tf);
-            textViewSessionsGift = (TextView) itemView.findViewById(R.id.textViewSessionsGift);
-            textViewPriceMembership = (TextView) itemView.findViewById(R.id.textViewPriceMembership);
+            textViewSessionsGift = itemView.findViewById(R.id.textViewSessionsGift);
+            textViewPriceMembership = itemView.findViewById(R.id.textViewPriceMembership);
             textViewPriceMembership.setTypeface(tf);
         }
     }

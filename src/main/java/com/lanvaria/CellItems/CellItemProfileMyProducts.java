@@ -108,19 +108,19 @@ public class CellItemProfileMyProducts extends RecyclerView.Adapter<CellItemProf
 
         ViewHolderProfileUserMyProducts(View itemView) {
             super(itemView);
-            textViewNameProduct = (TextView) itemView.findViewById(R.id.textViewNameProduct);
+            textViewNameProduct = itemView.findViewById(R.id.textViewNameProduct);
             textViewNameProduct.setTypeface(tfsb);
-            textViewDateBuy = (TextView) itemView.findViewById(R.id.textViewDateBuy);
+            textViewDateBuy = itemView.findViewById(R.id.textViewDateBuy);
             textViewDateBuy.setTypeface(tfsb);
-            textViewDateBuyD = (TextView) itemView.findViewById(R.id.textViewDateBuyD);
+            textViewDateBuyD = itemView.findViewById(R.id.textViewDateBuyD);
             textViewDateBuyD.setTypeface(tf);
-            textViewQuantity = (TextView) itemView.findViewById(R.id.textViewQuantity);
+            textViewQuantity = itemView.findViewById(R.id.textViewQuantity);
             textViewQuantity.setTypeface(tfsb);
-            textViewQuantityD = (TextView) itemView.findViewById(R.id.textViewQuantityD);
+            textViewQuantityD = itemView.findViewById(R.id.textViewQuantityD);
             textViewQuantityD.setTypeface(tf);
-            textViewTotal = (TextView) itemView.findViewById(R.id.textViewTotal);
+            textViewTotal = itemView.findViewById(R.id.textViewTotal);
             textViewTotal.setTypeface(tfsb);
-            textViewTotalD = (TextView) itemView.findViewById(R.id.textViewTotalD);
+            textViewTotalD = itemView.findViewById(R.id.textViewTotalD);
             textViewTotalD.setTypeface(tf);
         }
     }

@@ -131,19 +131,19 @@ public class CellItemProfilePaidsLooseLessons extends RecyclerView.Adapter<CellI
         ImageView imgVwStatus;
         ViewHolderUserUnpaidsLessons(View itemView) {
             super(itemView);
-            txtVwUnpaidsLessonName = (TextView) itemView.findViewById(R.id.txtVwUnpaidsLessonName);
+            txtVwUnpaidsLessonName = itemView.findViewById(R.id.txtVwUnpaidsLessonName);
             txtVwUnpaidsLessonName.setTypeface(tfsb);
-            txtVwUnpaidsDate = (TextView) itemView.findViewById(R.id.txtVwUnpaidsDate);
+            txtVwUnpaidsDate = itemView.findViewById(R.id.txtVwUnpaidsDate);
             txtVwUnpaidsDate.setTypeface(tf);
-            txtVwUnpaidsPrice = (TextView) itemView.findViewById(R.id.txtVwUnpaidsPrice);
+            txtVwUnpaidsPrice = itemView.findViewById(R.id.txtVwUnpaidsPrice);
             txtVwUnpaidsPrice.setTypeface(tf);
-            txtVwUnpaidsPaid = (TextView) itemView.findViewById(R.id.txtVwUnpaidsPaid);
+            txtVwUnpaidsPaid = itemView.findViewById(R.id.txtVwUnpaidsPaid);
             txtVwUnpaidsPaid.setTypeface(tf);
-            txtVwMyUnpaidsAmount = (TextView) itemView.findViewById(R.id.txtVwMyUnpaidsAmount);
+            txtVwMyUnpaidsAmount = itemView.findViewById(R.id.txtVwMyUnpaidsAmount);
             txtVwMyUnpaidsAmount.setTypeface(tf);
 
-            linearLayoutRemaining = (LinearLayout) itemView.findViewById(R.id.linearLayoutRemaining);
-            imgVwStatus = (ImageView) itemView.findViewById(R.id.imgVwStatus);
+            linearLayoutRemaining = itemView.findViewById(R.id.linearLayoutRemaining);
+            imgVwStatus = itemView.findViewById(R.id.imgVwStatus);
 
         }
     }
