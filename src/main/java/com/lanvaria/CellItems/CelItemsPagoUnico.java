@@ -62,7 +62,7 @@ public class CelItemsPagoUnico extends RecyclerView.Adapter<CelItemsPagoUnico.Vi
         // Builds the currency prefix plus the price with two decimals. A price of "1500" gives
         // "1,500.00" and "0.5" gives ".50", because the integer part has no required digit.
         // Separators follow the default locale, and a price that does not parse as a float throws.
-        String cost = "" + preferencesEstablishment.getCurrency() +
+        String cost = preferencesEstablishment.getCurrency() +
                 new DecimalFormat("###,###,###.00")
                         .format(Float.parseFloat(listPagoUnico.get(position).getPrice()));
         holder.textViewCosto.setText(cost);

@@ -31,12 +31,12 @@ public class CellItemProfileMyProducts extends RecyclerView.Adapter<CellItemProf
 
     Activity activity;
     FragmentManager fm;
-    private List<ItemProductsUser> listProductos_;
+    private List<ItemProductsUser> listProducts;
     private LayoutInflater inflater;
 
     public CellItemProfileMyProducts(Activity activity, FragmentManager fm, List<ItemProductsUser> list){
         this.activity = activity;
-        this.listProductos_ = list;
+        this.listProducts = list;
         this.fm = fm;
         inflater = LayoutInflater.from(activity);
     }
@@ -48,40 +48,40 @@ public class CellItemProfileMyProducts extends RecyclerView.Adapter<CellItemProf
 
     @Override
     public void onBindViewHolder(ViewHolderProfileUserMyProducts holder, int position) {
-        String date_ = "";
+        String dateBuy = "";
         try {
             // The 'Z' is a literal character, so no time zone is applied and the clock time is
             // dropped. "2023-11-07T14:30Z" becomes "07/11/2023". Text after the minutes is
             // ignored, but a seconds field breaks the match at ':' and falls through to the catch.
-            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").parse(listProductos_.get(position).getDate());
-            date_ = new SimpleDateFormat("dd/MM/yyyy").format(date);
+            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm'Z'").parse(listProducts.get(position).getDate());
+            dateBuy = new SimpleDateFormat("dd/MM/yyyy").format(date);
         } catch (ParseException e) {
             // The fallback keeps the part before "T", splits it on "-" and reverses the pieces.
             // "2023-11-07T14:30:00Z" yields "07/11/2023", the same shape as the main path. If
             // there is no "-", the text before "T" is shown unchanged.
-            String fecha1 = listProductos_.get(position).getDate();
+            String fecha1 = listProducts.get(position).getDate();
             String[] mfecha1 = fecha1.split("T");
             mfecha1 = mfecha1[0].split("-");
             ArrayList fechaInver = new ArrayList<>(Arrays.asList(mfecha1));
             Collections.reverse(fechaInver);
-            date_ = TextUtils.join("/", fechaInver);
+            dateBuy = TextUtils.join("/", fechaInver);
         }
 
-        holder.textViewNameProduct.setText(listProductos_.get(position).getTitle());
-        holder.textViewDateBuyD.setText(date_);
-        holder.textViewQuantityD.setText(listProductos_.get(position).getQuantity());
+        holder.textViewNameProduct.setText(listProducts.get(position).getTitle());
+        holder.textViewDateBuyD.setText(dateBuy);
+        holder.textViewQuantityD.setText(listProducts.get(position).getQuantity());
 
         PreferencesEstablishment pre = new PreferencesEstablishment(activity.getApplicationContext());
 
         // Same two-decimal, thousands-grouped format as the other price cells. The total must
         // parse as a float.
-        String costo = pre.getCurrency() + new DecimalFormat("###,###,###.00").format(Float.parseFloat(listProductos_.get(position).getTotal()));
+        String costo = pre.getCurrency() + new DecimalFormat("###,###,###.00").format(Float.parseFloat(listProducts.get(position).getTotal()));
         holder.textViewTotalD.setText(costo);
     }
 
     @Override
     public int getItemCount() {
-        return listProductos_.size();
+        return listProducts.size();
     }
 
     /**

@@ -72,19 +72,19 @@ public class CellItemProfilePaidsLooseLessons extends RecyclerView.Adapter<CellI
 
 
         holder.txtVwUnpaidsLessonName.setText(lessonsList.get(position).getLessonName());
-        PreferencesEstablishment preferencesEstablishment_ = new PreferencesEstablishment(activity.getApplicationContext());
-        String spp = preferencesEstablishment_.getCurrency();
+        PreferencesEstablishment preferencesEstablishment = new PreferencesEstablishment(activity.getApplicationContext());
+        String currency = preferencesEstablishment.getCurrency();
 
-        String priceLesson = spp + new DecimalFormat("###,###,##0.00").format(Float.parseFloat(lessonsList.get(position).getPrice()));
+        String priceLesson = currency + new DecimalFormat("###,###,##0.00").format(Float.parseFloat(lessonsList.get(position).getPrice()));
         holder.txtVwUnpaidsPrice.setText(priceLesson);
         // getAmount is the amount still owed, so the amount paid is price minus amount. For
         // example, price 50 and amount 20 show 30.00 paid. Float error is rounded away by the
         // two-decimal format.
-        String paidLesson = spp + new DecimalFormat("###,###,##0.00").format(Float.parseFloat(lessonsList.get(position).getPrice()) - Float.parseFloat(lessonsList.get(position).getAmount()));
+        String paidLesson = currency + new DecimalFormat("###,###,##0.00").format(Float.parseFloat(lessonsList.get(position).getPrice()) - Float.parseFloat(lessonsList.get(position).getAmount()));
         holder.txtVwUnpaidsPaid.setText(paidLesson);
 
         Float amount = Float.parseFloat(lessonsList.get(position).getAmount());
-        String amountFormat = spp + new DecimalFormat("###,###,##0.00").format(amount);
+        String amountFormat = currency + new DecimalFormat("###,###,##0.00").format(amount);
         holder.txtVwMyUnpaidsAmount.setText(amountFormat);
         // Only an amount of exactly zero ("0", "0.00") counts as fully paid. Both branches set the
         // icon and visibility, so a recycled row never keeps the previous lesson's state.

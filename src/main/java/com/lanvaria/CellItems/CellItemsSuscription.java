@@ -69,15 +69,15 @@ public class CellItemsSuscription extends RecyclerView.Adapter<CellItemsSuscript
         // Always two decimals with grouping, e.g. 1234.5 shows as "1,234.50"; the integer part may
         // be empty, so 0.5 shows as ".50".
         DecimalFormat decimalFormat = new DecimalFormat("###,###,###.00");
-        Float priceFormat = Float.parseFloat(listItemSuscription.get(position).getPrice());
+        Float price = Float.parseFloat(listItemSuscription.get(position).getPrice());
         // Float divided by int is float division, so a price of "1200" over "12" months gives
         // 100.0, and "0" months gives Infinity rather than an exception. Non-numeric price or
         // months text throws NumberFormatException here.
-        Float monthlyValue = priceFormat / Integer.parseInt(listItemSuscription.get(position).getMonths());
+        Float monthlyValue = price / Integer.parseInt(listItemSuscription.get(position).getMonths());
         String monthlyValueFormat = currency + decimalFormat.format(monthlyValue);
         holder.textViewMonthlyPayment.setText(monthlyValueFormat);
-        String priceFormatw = currency + decimalFormat.format(priceFormat);
-        holder.textViewTotalPayment.setText(priceFormatw);
+        String totalPayment = currency + decimalFormat.format(price);
+        holder.textViewTotalPayment.setText(totalPayment);
         String sesiones = listItemSuscription.get(position).getSessions();
         // A session count of "0" means the plan has no session limit.
         holder.textViewSessions.setText(sesiones.equals("0") ? "ILIMITADO" : sesiones);
